@@ -1,0 +1,119 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import b4.p_2;
+
+import com.google.android.play.core.assetpacks.y1_2;
+import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity;
+import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity$a;
+
+import fd.AdManager;
+import fd.OnboardingInfo;
+
+import java.util.Locale;
+
+import melvavan.bubblelevel.level.leveler.activities.LanguageActivity;
+import melvavan.bubblelevel.level.leveler.activities.MainActivity;
+
+import ne.k_2;
+
+/**
+ * The roles of primary and secondary depend on id: 0 expects a StartLikeProActivity and an
+ * AdManager, and any other id expects a language code String and a LanguageActivity.
+ */
+public final class MultiClickListener
+        implements View.OnClickListener
+{
+    public final Object primary;
+    public final Object secondary;
+    public final int id;
+    public MultiClickListener(Object primary, Object secondary, int id)
+    {
+        this.id = id;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+    @Override
+    public void onClick(View v) {
+        int i;
+        int i2;
+        int i3 = id;
+        boolean z = true;
+        switch (i3) {
+            case 0:
+                StartLikeProActivity
+                        startLikeProActivity = (StartLikeProActivity) primary;
+                AdManager adManager = (AdManager) secondary;
+                i = StartLikeProActivity.d_3;
+                k_2.h(startLikeProActivity, "this$0");
+                k_2.h(adManager, "$premiumHelper");
+                OnboardingInfo onboardingInfo = startLikeProActivity.c;
+                // Without onboarding info the click does nothing.
+                if (onboardingInfo == null) {
+                    return;
+                }
+                // Starts the purchase flow unless a purchase is already active and the product ID
+                // is empty; only that case calls g() instead.
+                if (!adManager.preferences.hasActivePurchase() || onboardingInfo.productId.length() != 0) {
+                    String str = onboardingInfo.productId;
+                    adManager.analytics.logPurchaseStarted("onboarding", str);
+                    p_2.k(y1_2.i(startLikeProActivity), null, new StartLikeProActivity$a(
+                                    adManager, startLikeProActivity, onboardingInfo, null), 3);
+                    return;
+                }
+                startLikeProActivity.g();
+                return;
+            default:
+                String str2 = (String) primary;
+                LanguageActivity languageActivity = (LanguageActivity) secondary;
+                i2 = LanguageActivity.DEFAULT_VALUE;
+                k_2.h(languageActivity, "this$0");
+                // Picking the code already held in selectedLanguageCode changes nothing and only
+                // calls the back dispatcher's b().
+                if (!k_2.b(str2, languageActivity.selectedLanguageCode))
+                {
+                    // An empty selected code is handled like no change.
+                    if (languageActivity.selectedLanguageCode.length() <= 0)
+                    {
+                        z = false;
+                    }
+                    if (!z)
+                    {
+                        languageActivity.getOnBackPressedDispatcher().b();
+                        return;
+                    }
+                    String str3 = languageActivity.selectedLanguageCode;
+                    k_2.h(str3, "code");
+                    Locale locale = new Locale(str3);
+                    // Changes the default locale for the whole process, not only for this
+                    // activity's resources.
+                    Locale.setDefault(locale);
+                    Configuration configuration = new Configuration();
+                    configuration.locale = locale;
+                    languageActivity.getResources().updateConfiguration(configuration, languageActivity.getResources().getDisplayMetrics());
+                    // The code is stored under My_Lang in the settings file and the display name
+                    // in default preferences; apply() writes both asynchronously.
+                    SharedPreferences.Editor editor = languageActivity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
+                    editor.putString("My_Lang", str3);
+                    editor.apply();
+                    SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(languageActivity);
+                    k_2.g(defaultSharedPreferences, "getDefaultSharedPreferences(appContext)");
+                    String str4 = languageActivity.selectedLanguageName;
+                    k_2.h(str4, "value");
+                    defaultSharedPreferences.edit().putString("languageName", str4).apply();
+                    // Finishes every activity in this task, then starts MainActivity.
+                    languageActivity.finishAffinity();
+                    languageActivity.startActivity(new Intent(languageActivity, MainActivity.class));
+                } else {
+                    languageActivity.getOnBackPressedDispatcher().b();
+                    return;
+                }
+        }
+    }
+}

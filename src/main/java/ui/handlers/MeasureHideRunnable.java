@@ -1,0 +1,26 @@
+package ui.handlers;
+
+import android.view.View;
+
+import melvavan.bubblelevel.level.leveler.activities.MeasurementActivity;
+
+/**
+ * Runnable posted as the end action of the fade-out animation.
+ * Hides the measurement panel root view once the animation completes,
+ * keeping the layout space unreserved.
+ */
+public final class MeasureHideRunnable implements Runnable {
+
+    public final MeasurementActivity activity;
+
+    public MeasureHideRunnable(MeasurementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Runs only as the fade-out end action; the touch-up path restores VISIBLE before fading
+        // back in.
+        activity.binding.root.setVisibility(View.GONE);
+    }
+}

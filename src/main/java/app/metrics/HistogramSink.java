@@ -1,6 +1,6 @@
 package app.metrics;
 
-import ne.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface HistogramSink {
     /**
@@ -11,13 +11,13 @@ public interface HistogramSink {
     void record(String histogramName, long duration, String metricTag);
     final class NoOpHistogramSink implements HistogramSink {
         /**
-         * Shared instance that records nothing; only the histogram name is passed to k_2.h before
+         * Shared instance that records nothing; only the histogram name is passed to Intrinsics.checkNotNullParameter before
          * returning.
          */
         public static final NoOpHistogramSink INSTANCE = new NoOpHistogramSink();
         @Override
         public void record(final String histogramName, long measuredTime, String tag) {
-            k_2.h(histogramName, "histogramName");
+            Intrinsics.checkNotNullParameter(histogramName, "histogramName");
         }
     }
 }

@@ -6,12 +6,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity;
 
-import jf.PremiumChecker;
+import premium.PremiumChecker;
 
 import melvavan.bubblelevel.level.leveler.activities.LanguageActivity;
 import melvavan.bubblelevel.level.leveler.activities.SettingActivity;
 
-import ne.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityClickListener
         implements View.OnClickListener
@@ -38,14 +38,14 @@ public final class ActivityClickListener
             case 0: // StartLike CLose
                 StartLikeProActivity startLikeProActivity = (StartLikeProActivity) activity;
                 int i = StartLikeProActivity.d_3;
-                k_2.h(startLikeProActivity, "this$0");
+                Intrinsics.checkNotNullParameter(startLikeProActivity, "this$0");
                 startLikeProActivity.g();
                 break;
             case 1: // Language OnBack
                 LanguageActivity languageActivity = (LanguageActivity) activity;
                 int i_1 = LanguageActivity.DEFAULT_VALUE;
-                k_2.h(languageActivity, "this$0");
-                languageActivity.getOnBackPressedDispatcher().b();
+                Intrinsics.checkNotNullParameter(languageActivity, "this$0");
+                languageActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default: // SettingPremium
                 SettingActivity settingActivity = (SettingActivity) activity;

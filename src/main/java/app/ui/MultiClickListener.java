@@ -7,21 +7,24 @@ import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import b4.p_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.google.android.play.core.assetpacks.y1_2;
 import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity;
 import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity$a;
 
-import fd.AdManager;
+import ads.AdManager;
 import fd.OnboardingInfo;
 
 import java.util.Locale;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import melvavan.bubblelevel.level.leveler.activities.LanguageActivity;
 import melvavan.bubblelevel.level.leveler.activities.MainActivity;
 
-import ne.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The roles of primary and secondary depend on id: 0 expects a StartLikeProActivity and an
@@ -51,8 +54,8 @@ public final class MultiClickListener
                         startLikeProActivity = (StartLikeProActivity) primary;
                 AdManager adManager = (AdManager) secondary;
                 i = StartLikeProActivity.d_3;
-                k_2.h(startLikeProActivity, "this$0");
-                k_2.h(adManager, "$premiumHelper");
+                Intrinsics.checkNotNullParameter(startLikeProActivity, "this$0");
+                Intrinsics.checkNotNullParameter(adManager, "$premiumHelper");
                 OnboardingInfo onboardingInfo = startLikeProActivity.c;
                 // Without onboarding info the click does nothing.
                 if (onboardingInfo == null) {
@@ -63,8 +66,8 @@ public final class MultiClickListener
                 if (!adManager.preferences.hasActivePurchase() || onboardingInfo.productId.length() != 0) {
                     String str = onboardingInfo.productId;
                     adManager.analytics.logPurchaseStarted("onboarding", str);
-                    p_2.k(y1_2.i(startLikeProActivity), null, new StartLikeProActivity$a(
-                                    adManager, startLikeProActivity, onboardingInfo, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(startLikeProActivity), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, new StartLikeProActivity$a(adManager, startLikeProActivity, onboardingInfo, null));
                     return;
                 }
                 startLikeProActivity.g();
@@ -73,10 +76,10 @@ public final class MultiClickListener
                 String str2 = (String) primary;
                 LanguageActivity languageActivity = (LanguageActivity) secondary;
                 i2 = LanguageActivity.DEFAULT_VALUE;
-                k_2.h(languageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(languageActivity, "this$0");
                 // Picking the code already held in selectedLanguageCode changes nothing and only
-                // calls the back dispatcher's b().
-                if (!k_2.b(str2, languageActivity.selectedLanguageCode))
+                // calls the back dispatcher's onBackPressed().
+                if (!Intrinsics.areEqual(str2, languageActivity.selectedLanguageCode))
                 {
                     // An empty selected code is handled like no change.
                     if (languageActivity.selectedLanguageCode.length() <= 0)
@@ -85,11 +88,11 @@ public final class MultiClickListener
                     }
                     if (!z)
                     {
-                        languageActivity.getOnBackPressedDispatcher().b();
+                        languageActivity.getOnBackPressedDispatcher().onBackPressed();
                         return;
                     }
                     String str3 = languageActivity.selectedLanguageCode;
-                    k_2.h(str3, "code");
+                    Intrinsics.checkNotNullParameter(str3, "code");
                     Locale locale = new Locale(str3);
                     // Changes the default locale for the whole process, not only for this
                     // activity's resources.
@@ -103,15 +106,15 @@ public final class MultiClickListener
                     editor.putString("My_Lang", str3);
                     editor.apply();
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(languageActivity);
-                    k_2.g(defaultSharedPreferences, "getDefaultSharedPreferences(appContext)");
+                    Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(appContext)");
                     String str4 = languageActivity.selectedLanguageName;
-                    k_2.h(str4, "value");
+                    Intrinsics.checkNotNullParameter(str4, "value");
                     defaultSharedPreferences.edit().putString("languageName", str4).apply();
                     // Finishes every activity in this task, then starts MainActivity.
                     languageActivity.finishAffinity();
                     languageActivity.startActivity(new Intent(languageActivity, MainActivity.class));
                 } else {
-                    languageActivity.getOnBackPressedDispatcher().b();
+                    languageActivity.getOnBackPressedDispatcher().onBackPressed();
                     return;
                 }
         }

@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity;
 
-import fd.AdManager;
+import ads.AdManager;
 
-import jf.PremiumChecker;
+import premium.PremiumChecker;
 
 import melvavan.bubblelevel.level.leveler.activities.MainActivity;
 import melvavan.bubblelevel.level.leveler.activities.SettingActivity;
 
-import ne.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationClickListener
         implements View.OnClickListener
@@ -42,13 +42,13 @@ public final class NavigationClickListener
             case 0: // StartLike close
                 StartLikeProActivity startLikeProActivity = (StartLikeProActivity) activity;
                 int i = StartLikeProActivity.d_3;
-                k_2.h(startLikeProActivity, "this$0");
+                Intrinsics.checkNotNullParameter(startLikeProActivity, "this$0");
                 startLikeProActivity.g();
                 break;
             case 1: // go to setting
                 MainActivity mainActivity = (MainActivity) activity;
                 int i_1 = MainActivity.DEFAULT_VALUE;
-                k_2.h(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intent i_12 = new Intent(mainActivity, SettingActivity.class);
                 // Called before the launch; the result comes back to MainActivity under its
                 // requestCode.
@@ -59,7 +59,7 @@ public final class NavigationClickListener
                 SettingActivity settingActivity = (SettingActivity) activity;
                 int i_2 = SettingActivity.DEFAULT_THEME;
                 FragmentManager supportFragmentManager = settingActivity.getSupportFragmentManager();
-                k_2.h(supportFragmentManager, "fm");
+                Intrinsics.checkNotNullParameter(supportFragmentManager, "fm");
                 // The dialog is shown on the settings screen's fragment manager, with -1 and two
                 // nulls as the remaining arguments.
                 AdManager.Companion.getInstance().dialogHelper.showDialog(supportFragmentManager, -1,null,null);

@@ -2,7 +2,7 @@ package ui.handlers;
 
 import android.view.View;
 
-import melvavan.bubblelevel.level.leveler.activities.MeasurementActivity;
+import melvavan.bubblelevel.level.leveler.activities.RulerActivity;
 
 /**
  * Runnable posted as the end action of the fade-out animation.
@@ -11,9 +11,9 @@ import melvavan.bubblelevel.level.leveler.activities.MeasurementActivity;
  */
 public final class MeasureHideRunnable implements Runnable {
 
-    public final MeasurementActivity activity;
+    public final RulerActivity activity;
 
-    public MeasureHideRunnable(MeasurementActivity activity) {
+    public MeasureHideRunnable(RulerActivity activity) {
         this.activity = activity;
     }
 

@@ -3,16 +3,16 @@ package ui.handlers;
 import android.view.MotionEvent;
 import android.view.View;
 
-import melvavan.bubblelevel.level.leveler.activities.MeasurementActivity;
+import melvavan.bubblelevel.level.leveler.activities.RulerActivity;
 
 /**
  * Fades the measurement panel out on touch-down and back in on touch-up.
  */
 public final class MeasureTouchFadeEndListener implements View.OnTouchListener {
 
-    public final MeasurementActivity activity;
+    public final RulerActivity activity;
 
-    public MeasureTouchFadeEndListener(MeasurementActivity activity) {
+    public MeasureTouchFadeEndListener(RulerActivity activity) {
         this.activity = activity;
     }
 

@@ -3,16 +3,16 @@ package ui.handlers;
 import android.view.MotionEvent;
 import android.view.View;
 
-import melvavan.bubblelevel.level.leveler.activities.MeasurementActivity;
+import melvavan.bubblelevel.level.leveler.activities.RulerActivity;
 
 /**
  * Fades the measurement panel in on touch-up and fully out on touch-down.
  */
 public final class MeasureTouchFadeListener implements View.OnTouchListener {
 
-    public final MeasurementActivity activity;
+    public final RulerActivity activity;
 
-    public MeasureTouchFadeListener(MeasurementActivity activity) {
+    public MeasureTouchFadeListener(RulerActivity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ public final class MeasureTouchFadeListener implements View.OnTouchListener {
                 activity.binding.root.animate()
                         .alpha(0f)
                         .setDuration(300)
-                        .withEndAction(new com.google.android.material.textfield.e_2(activity, 1))
+                        .withEndAction(new MeasureHideRunnable(activity))
                         .start();
                 break;
             case MotionEvent.ACTION_UP:

@@ -33,19 +33,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentManager;
 
-import com.applovin.exoplayer2.l.b0_2;
 import com.google.android.material.textfield.l_2;
 
-import ads.AdAction;
+import ads.AdRequest;
 import ads.AdManager;
 import callbacks.ResetListener;
 import dialogs.CalibrationDialog;
 import helpers.AdHelper;
-import interstitial.InterstitialHelper;
+import launcher.AdsLauncher;
+import config.RemoteConfig;
+import callbacks.ConfigListeners;
 import listeners.CalibrateListener;
 import listeners.RulerClickListener;
-import utils.PremiumChecker;
-import utils.ThemePrefs;
+import premium.PremiumChecker;
+import prefs.ThemeManager;
 
 import melvavan.bubblelevel.level.leveler.R;
 
@@ -135,7 +136,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public final void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        AdHelper.setup(this);
+        AdHelper.init(this);
         setContentView(R.layout.activity_bubble);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -153,7 +154,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
             public final void handleOnBackPressed() {
                 BubbleActivity appCompatActivity = BubbleActivity.this;
                 AdManager companion = AdManager.Companion.getInstance();
-                InterstitialHelper.show(appCompatActivity, new AdAction(companion, 700));
+                AdsLauncher.show(appCompatActivity, new AdRequest(companion, 700));
                 finish();
             }
         });
@@ -295,7 +296,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
         SharedPreferences preferencesUtil = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Theme is read from the default preferences with 2 as the fallback. The views read theirs
-        // through ThemePrefs, so both sources must agree for icons and bitmaps to match.
+        // through ThemeManager, so both sources must agree for icons and bitmaps to match.
         themeType = preferencesUtil.getInt("THEME_TYPE", 2);
 
         if (themeType == 1) {
@@ -402,7 +403,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public final void onStart() {
         super.onStart();
-        w9.e_2.d().b().addOnCompleteListener(b0_2.a);
+        RemoteConfig.getInstance().getTask().addOnCompleteListener(ConfigListeners.ON_COMPLETE);
     }
 
 
@@ -429,7 +430,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
         int id = v.getId();
         if (id == R.id.setting || id == R.id.wood_setting) {
             Intent intent = new Intent(this, SettingActivity.class);
-            PremiumChecker.check(BubbleActivity.this);
+            PremiumChecker.prepareForActivityStart(BubbleActivity.this);
 
             startActivityForResult(intent, requestCode);
         } else if (id == R.id.calibrate || id == R.id.wood_calibrate) {
@@ -710,7 +711,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
             // and 270°, so the createBitmap calls below depend on their order.
             Matrix matrix = new Matrix();
             matrix.setRotate(90);
-            themeType = ThemePrefs.getInstance(context).getThemeType();
+            themeType = new ThemeManager(context).getThemeType();
             if (themeType == 1) {
                 // Displays strictly between 892 and 1300 px tall use the 370x370 frame and 500x117
                 // bar set. All other heights use the default-size set.
@@ -1217,7 +1218,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
 
             Matrix matrix = new Matrix();
             matrix.setRotate(90);
-            themeType = ThemePrefs.getInstance(context).getThemeType();
+            themeType = new ThemeManager(context).getThemeType();
 
             if (themeType == 1) {
 
@@ -1577,7 +1578,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
 
             Matrix matrix = new Matrix();
             matrix.setRotate(90);
-            themeType = ThemePrefs.getInstance(context).getThemeType();
+            themeType = new ThemeManager(context).getThemeType();
 
             if (themeType == 1) {
                 // Widths above 720 px take the 700x142 back. Exactly 720 or less takes the default
@@ -1950,7 +1951,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
             Matrix matrix = new Matrix();
             matrix.setRotate(90);
 
-            themeType = ThemePrefs.getInstance(context).getThemeType();
+            themeType = new ThemeManager(context).getThemeType();
 
             if (themeType == 1) {
                 if (mDisplay.getWidth() > 720) {

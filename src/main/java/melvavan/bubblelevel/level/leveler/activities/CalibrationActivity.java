@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.anastr.rulerview.RulerCalibrationView;
 import com.google.android.material.textfield.b0_2;
-import com.google.android.play.core.assetpacks.y1_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.CalibrationBinding;
 
@@ -45,31 +45,31 @@ public final class CalibrationActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_calibration, null, false);
 
         // Every view of the layout must be present, otherwise the layout is unusable
-        if (y1_2.h(view, R.id.banner) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.banner) == null) {
             // banner and calibrationBar are checked but not kept in the binding. A missing one
             // still ends onCreate with NullPointerException.
             throw missingView(view, R.id.banner);
         }
-        RulerCalibrationView calibrationRuler = (RulerCalibrationView) y1_2.h(view, R.id.calibrateView);
+        RulerCalibrationView calibrationRuler = (RulerCalibrationView) ViewBindings.findChildViewById(view, R.id.calibrateView);
         if (calibrationRuler == null) {
             throw missingView(view, R.id.calibrateView);
         }
-        ImageView calibrationBack = (ImageView) y1_2.h(view, R.id.calibrationBack);
+        ImageView calibrationBack = (ImageView) ViewBindings.findChildViewById(view, R.id.calibrationBack);
         if (calibrationBack == null) {
             throw missingView(view, R.id.calibrationBack);
         }
-        if (y1_2.h(view, R.id.calibrationBar) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.calibrationBar) == null) {
             throw missingView(view, R.id.calibrationBar);
         }
-        ImageView calibrationReset = (ImageView) y1_2.h(view, R.id.calibrationReset);
+        ImageView calibrationReset = (ImageView) ViewBindings.findChildViewById(view, R.id.calibrationReset);
         if (calibrationReset == null) {
             throw missingView(view, R.id.calibrationReset);
         }
-        ImageView calibrationSave = (ImageView) y1_2.h(view, R.id.calibrationSave);
+        ImageView calibrationSave = (ImageView) ViewBindings.findChildViewById(view, R.id.calibrationSave);
         if (calibrationSave == null) {
             throw missingView(view, R.id.calibrationSave);
         }
-        View shadow = y1_2.h(view, R.id.shadow);
+        View shadow = ViewBindings.findChildViewById(view, R.id.shadow);
         if (shadow == null) {
             throw missingView(view, R.id.shadow);
         }

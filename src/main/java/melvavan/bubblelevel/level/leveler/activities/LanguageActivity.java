@@ -13,9 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ce.t_2;
-
-import com.google.android.play.core.assetpacks.y1_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.LanguageBinding;
 
@@ -25,7 +23,8 @@ import java.util.Locale;
 import melvavan.bubblelevel.level.leveler.R;
 import melvavan.bubblelevel.level.leveler.modal.LanguageModel;
 
-import me.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import app.language.LanguageAdapter;
 
@@ -60,24 +59,24 @@ public final class LanguageActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_language, null, false);
 
         // Every view of the layout must be present, otherwise the layout is unusable
-        ImageView backImg = (ImageView) y1_2.h(view, R.id.backImg);
+        ImageView backImg = (ImageView) ViewBindings.findChildViewById(view, R.id.backImg);
         if (backImg == null) {
             throw missingView(view, R.id.backImg);
         }
-        if (y1_2.h(view, R.id.banner) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.banner) == null) {
             throw missingView(view, R.id.banner);
         }
-        TextView doneTxt = (TextView) y1_2.h(view, R.id.doneTxt);
+        TextView doneTxt = (TextView) ViewBindings.findChildViewById(view, R.id.doneTxt);
         if (doneTxt == null) {
             throw missingView(view, R.id.doneTxt);
         }
-        if (y1_2.h(view, R.id.langToolbar) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.langToolbar) == null) {
             throw missingView(view, R.id.langToolbar);
         }
-        if (y1_2.h(view, R.id.langTxt) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.langTxt) == null) {
             throw missingView(view, R.id.langTxt);
         }
-        RecyclerView languageRecycler = (RecyclerView) y1_2.h(view, R.id.languageRecycler);
+        RecyclerView languageRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.languageRecycler);
         if (languageRecycler == null) {
             throw missingView(view, R.id.languageRecycler);
         }
@@ -132,18 +131,12 @@ public final class LanguageActivity extends AppCompatActivity {
         // The saved language is passed to the adapter alongside the list.
         String currentLanguage = AdHelper.getLanguage(this);
         // Remembers the language picked in the list until it is confirmed
-        languageAdapter = new LanguageAdapter(languageModels, this, currentLanguage, new p_2() {
+        languageAdapter = new LanguageAdapter(languageModels, this, currentLanguage, new Function2<String, String, Unit>() {
             @Override
-            public Object invoke(Object code, Object name) {
-                // The untyped overload casts and forwards to the String version. A non-String
-                // argument throws ClassCastException.
-                return this.invoke((String) code, (String) name);
-            }
-
-            public final t_2 invoke(String code, String name) {
+            public final Unit invoke(String code, String name) {
                 LanguageActivity.this.selectedLanguageCode = code;
                 LanguageActivity.this.selectedLanguageName = name;
-                return t_2.a;
+                return Unit.INSTANCE;
             }
         });
 

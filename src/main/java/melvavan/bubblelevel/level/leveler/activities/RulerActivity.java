@@ -14,7 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.play.core.assetpacks.y1_2;
+import androidx.viewbinding.ViewBindings;
 
 import helpers.AdHelper;
 
@@ -54,7 +54,7 @@ public final class RulerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.f();
+            supportActionBar.hide();
         }
         // Fullscreen window without the status bar
         getWindow().setFlags(1024, 1024);
@@ -155,7 +155,7 @@ public final class RulerActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AdHelper.resume(this);
+        AdHelper.init(this);
         RulerBackView rulerBackView = this.binding.rulerViewBack;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // A scale factor that defaults to 1.0 when nothing has been saved. It is only read here,
@@ -192,7 +192,7 @@ public final class RulerActivity extends AppCompatActivity {
 
     // Finds a child of the inflated layout, failing when the layout lacks it
     private static View requireView(View root, int id) {
-        View found = y1_2.h(root, id);
+        View found = ViewBindings.findChildViewById(root, id);
         if (found == null) {
             // getResourceName gives the full "package:id/name" form, which shows exactly which ID
             // is missing.

@@ -39,12 +39,12 @@ import ui.handlers.IndentToggleListener;
 
 import java.util.Objects;
 
-import prefs.PremiumChecker;
+import premium.PremiumChecker;
 import prefs.ThemeManager;
 
 import melvavan.bubblelevel.level.leveler.R;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Settings screen for theme, ruler orientation, edge indent, language, premium and ad options.
@@ -64,7 +64,7 @@ public class SettingActivity extends AppCompatActivity {
     public ThemeManager themeManager;
     /**
      * Set only by selectTheme. On back it becomes RESULT_OK for the caller and is copied to
-     * AdHelper.changed.
+     * AdHelper.needsRefresh.
      */
     public boolean themeChanged;
 
@@ -91,9 +91,8 @@ public class SettingActivity extends AppCompatActivity {
      * darkText and the dark background.
      */
     public final void updateThemeViews() {
-        Object obj = ColorHelper.placeholder;
-        int color = ColorHelper.COMPAT.getColor(this, R.color.white);
-        int color2 = ColorHelper.COMPAT.getColor(this, R.color.gray);
+        int color = ContextCompat.getColor(this, R.color.white);
+        int color2 = ContextCompat.getColor(this, R.color.gray);
         int themeType = this.themeManager.getThemeType();
         if (themeType == 1) {
             this.metallicImage.setImageResource(R.drawable.rectangle_green);
@@ -218,10 +217,10 @@ public class SettingActivity extends AppCompatActivity {
                 // RESULT_CANCELED.
                 if (settingActivity.themeChanged) {
                     settingActivity.setResult(-1);
-                    AdHelper.changed = SettingActivity.this.themeChanged;
+                    AdHelper.needsRefresh = SettingActivity.this.themeChanged;
                 }
                 // Recorded on every back press, whether or not anything changed.
-                PremiumChecker.recordVisit(SettingActivity.this);
+                PremiumChecker.handleBack(SettingActivity.this);
                 SettingActivity.this.finish();
             }
         });

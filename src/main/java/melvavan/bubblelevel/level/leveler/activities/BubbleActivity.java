@@ -295,8 +295,8 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
     public final void applyTheme() {
         SharedPreferences preferencesUtil = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // Theme is read from the default preferences with 2 as the fallback. The views read theirs
-        // through ThemeManager, so both sources must agree for icons and bitmaps to match.
+        // Theme is read from the default preferences with 2 as the fallback. The views read the
+        // same key through ThemeManager, so icons and bitmaps match.
         themeType = preferencesUtil.getInt("THEME_TYPE", 2);
 
         if (themeType == 1) {

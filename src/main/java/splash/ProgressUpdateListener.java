@@ -11,15 +11,14 @@ import melvavan.bubblelevel.level.leveler.activities.SplashActivity;
  * Moves the splash animation along with the splash timer.
  */
 public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final SplashActivity activity;
+    public final LottieAnimationView lottie;
 
     public ProgressUpdateListener(SplashActivity activity) {
-        this.activity = activity;
+        this.lottie = activity.findViewById(R.id.lottie);
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        LottieAnimationView lottie = activity.findViewById(R.id.lottie);
         lottie.setProgress(animation.getAnimatedFraction());
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.material.textfield;
 
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -26,10 +27,9 @@ public final class l_2 implements View.OnClickListener {
                 break;
             default: // turns the ruler round
                 RulerActivity rulerActivity = (RulerActivity) activity;
-                boolean landscape = !PreferenceManager.getDefaultSharedPreferences(rulerActivity)
-                        .getBoolean("isLandscape", true);
-                PreferenceManager.getDefaultSharedPreferences(rulerActivity).edit()
-                        .putBoolean("isLandscape", landscape).apply();
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(rulerActivity);
+                boolean landscape = !preferences.getBoolean("isLandscape", true);
+                preferences.edit().putBoolean("isLandscape", landscape).apply();
                 rulerActivity.binding.root.setRotation(landscape ? 0.0f : 180.0f);
                 break;
         }

@@ -1,6 +1,9 @@
 package melvavan.bubblelevel.level.leveler;
 
+import android.content.Intent;
+import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -9,6 +12,7 @@ import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import ads.AdManager;
 import config.PreferenceKeys;
@@ -77,6 +81,25 @@ public class MainActivityTest extends AppTest {
 
         PremiumChecker.setPremiumForTest(true);
         assertEquals(View.GONE, open().binding.proLayout.getVisibility());
+    }
+
+    @Test
+    public void offerFromProRowClosesAndBuysUnpaid() {
+        MainActivity main = open();
+        main.binding.proLayout.performClick();
+        Intent offer = shadowOf(main).getNextStartedActivity();
+        StartLikeProActivity pro = Robolectric.buildActivity(StartLikeProActivity.class, offer).setup().get();
+        ViewGroup controls = (ViewGroup) pro.findViewById(android.R.id.content);
+        controls = (ViewGroup) controls.getChildAt(0);
+        controls.getChildAt(1).performClick();
+        idle();
+        assertTrue(ShadowLog.getLogsForTag("AdManager").stream()
+                .anyMatch(log -> log.msg.equals("purchase started: onboarding " + StartLikeProActivity.PRODUCT_ID)));
+        assertTrue(ShadowLog.getLogsForTag("StartLikePro").stream().anyMatch(log -> log.type == Log.DEBUG));
+        assertFalse(PremiumChecker.isPremium());
+        assertFalse(pro.isFinishing());
+        controls.getChildAt(0).performClick();
+        assertTrue(pro.isFinishing());
     }
 
     private DialogFragment rateDialog(MainActivity main) {

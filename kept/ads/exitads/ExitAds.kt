@@ -20,7 +20,6 @@ import com.google.android.play.core.assetpacks.y1_2
 import com.zipoapps.ads.config.PHAdSize
 import fd.AdManager
 import hd.PreferenceKeys
-import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -140,17 +139,20 @@ class ExitAds(
     suspend fun loadBannerView(context: Context): View? = try {
         suspendCancellableCoroutine<View?> { continuation ->
             GlobalScope.launch {
-                val bannerView = adManager.loadBanner(
-                    PHAdSize.SizeType.ADAPTIVE,
-                    PHAdSize.adaptiveBanner(context, 250),
-                    ExitBannerAdListener(),
-                    true
-                )
+                val bannerView = runCatching {
+                    adManager.loadBanner(
+                        PHAdSize.SizeType.ADAPTIVE,
+                        PHAdSize.adaptiveBanner(context, 250),
+                        ExitBannerAdListener(),
+                        true
+                    )
+                }
                 // The load runs in its own job outside the caller. If the caller was cancelled
                 // meanwhile, the banner is discarded rather than resumed into a finished
-                // continuation.
+                // continuation. A failed load resumes with its exception, which the catch below
+                // turns into null.
                 if (continuation.isActive) {
-                    continuation.resume(bannerView)
+                    continuation.resumeWith(bannerView)
                 }
             }
         }

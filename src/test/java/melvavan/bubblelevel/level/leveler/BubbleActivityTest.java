@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.Surface;
 import android.view.WindowManager;
@@ -15,6 +16,8 @@ import androidx.fragment.app.DialogFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -28,6 +31,7 @@ import melvavan.bubblelevel.level.leveler.activities.SettingActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +81,35 @@ public class BubbleActivityTest extends AppTest {
         tilt(-8f, 0.1f);
         frame();
         assertEquals("x:-° y: 0.6°", readout());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h600dp-xhdpi") // 720 x 1200 px
+    public void horizontalBubbleMovesOnAShortWideDisplay() {
+        open();
+        float[] left = new float[2];
+        for (int i = 0; i < 2; i++) {
+            final int draw = i;
+            tilt(draw == 0 ? 2f : -2f, 0f);
+            level.horizontalView.onDraw(new Canvas() {
+                @Override
+                public void drawBitmap(Bitmap bitmap, float x, float top, Paint paint) {
+                    if (bitmap == level.horizontalView.b_main_square_bubble_h)
+                        left[draw] = x;
+                }
+            });
+        }
+        assertNotEquals(left[0], left[1], 0.1f);
+    }
+
+    @Test
+    public void leavingTheLevelStopsItsSensors() {
+        ActivityController<BubbleActivity> screen = Robolectric.buildActivity(BubbleActivity.class).setup();
+        level = screen.get();
+        assertTrue(sensors.hasListener(level.horizontalView));
+        screen.pause().stop().destroy();
+        for (SensorEventListener view : new SensorEventListener[] {level.mainView, level.circularView, level.horizontalView, level.View_vertical})
+            assertFalse(sensors.hasListener(view));
     }
 
     @Test

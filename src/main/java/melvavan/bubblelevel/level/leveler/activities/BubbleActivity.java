@@ -401,6 +401,20 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // All four views registered in onCreate, whichever one is shown, and each holds a player.
+        mainView.stopSensor();
+        circularView.stopSensor();
+        horizontalView.stopSensor();
+        View_vertical.stopSensor();
+        mainView.player.release();
+        circularView.player.release();
+        horizontalView.player.release();
+        View_vertical.player.release();
+    }
+
+    @Override
     public final void onStart() {
         super.onStart();
         RemoteConfig.getInstance().getTask().addOnCompleteListener(ConfigListeners.ON_COMPLETE);
@@ -1512,7 +1526,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
         /**
          * Pixels of travel per unit of smoothed x, set per display size in loadBitmaps.
          */
-        public float bubbleScale;
+        public float bubbleScale = 18;
 
         public HorizontalBubbleView(Context context) {
             super(context);
@@ -1551,7 +1565,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
             m_xSensititivity_105 = 6.164f;
             // Widths under 720 px give 17. Otherwise, heights strictly between 1200 and 1900 give
             // 23, and heights above 1900 give 36. Any other size keeps the previous value, which
-            // is 0 on the first load.
+            // is 18 on the first load.
             if (mDisplay.getWidth() < 720) {
                 bubbleScale = 17;
             } else {

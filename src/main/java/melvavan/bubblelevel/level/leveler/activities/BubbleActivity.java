@@ -33,8 +33,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.textfield.l_2;
-
 import ads.AdRequest;
 import ads.AdManager;
 import callbacks.ResetListener;
@@ -43,6 +41,7 @@ import helpers.AdHelper;
 import launcher.AdsLauncher;
 import config.RemoteConfig;
 import callbacks.ConfigListeners;
+import listeners.BubbleBackClickListener;
 import listeners.CalibrateListener;
 import listeners.RulerClickListener;
 import premium.PremiumChecker;
@@ -146,7 +145,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
         ImageView rulerImg = (ImageView) findViewById(R.id.rulerImg);
 
         toolbar.setVisibility(View.VISIBLE);
-        backBubble.setOnClickListener(new l_2(this, 2));
+        backBubble.setOnClickListener(new BubbleBackClickListener(this, 2));
 
         // A back press shows an interstitial and then finishes the activity.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.anastr.rulerview.RulerCalibrationView;
-import com.google.android.material.textfield.b0_2;
 import androidx.viewbinding.ViewBindings;
 
 import databinding.CalibrationBinding;
@@ -21,6 +20,7 @@ import premium.PremiumChecker;
 import melvavan.bubblelevel.level.leveler.R;
 
 import handlers.BackClickListener;
+import handlers.CalibrationSaveClickListener;
 import handlers.ResetClickListener;
 
 import helpers.AdHelper;
@@ -89,7 +89,7 @@ public final class CalibrationActivity extends AppCompatActivity {
         float calibrater = calibrationPreferences.getFloat("calibration", 1.0F);
         binding.ruler.setCoefficient(calibrater);
 
-        binding.calibrationSave.setOnClickListener(new b0_2(this, 2));
+        binding.calibrationSave.setOnClickListener(new CalibrationSaveClickListener(this, 2));
         binding.calibrationReset.setOnClickListener(new ResetClickListener(this, 0));
         binding.calibrationBack.setOnClickListener(new BackClickListener(this, 0));
         // Back goes through PremiumChecker.handleBack before the screen closes. The callback is

@@ -29,10 +29,13 @@ import ruler.InchesClickListener;
 import melvavan.bubblelevel.level.leveler.R;
 import melvavan.bubblelevel.level.leveler.utils.RulerBackView;
 
+import handlers.RulerBackClickListener;
 import handlers.RulerBtnClickListener;
 import handlers.RulerCalibrateClickListener;
 
 import settings.RulerSettingsClickListener;
+
+import listeners.BubbleBackClickListener;
 
 import launcher.AdsLauncher;
 
@@ -114,9 +117,9 @@ public final class RulerActivity extends AppCompatActivity {
 
         this.binding.cmLayout.setOnClickListener(new CmClickListener(this, 1));
         this.binding.inchesLayout.setOnClickListener(new InchesClickListener(this, 2));
-        this.binding.rulerBack.setOnClickListener(new com.google.android.material.textfield.c_2(this, 1));
+        this.binding.rulerBack.setOnClickListener(new RulerBackClickListener(this, 1));
         this.binding.rulerBtn.setOnClickListener(new RulerBtnClickListener(this, 1));
-        this.binding.rulerTwo.setOnClickListener(new com.google.android.material.textfield.l_2(this, 3));
+        this.binding.rulerTwo.setOnClickListener(new BubbleBackClickListener(this, 3));
         this.binding.rulerCalibrate.setOnClickListener(new RulerCalibrateClickListener(this, 1));
         this.binding.rulerSettings.setOnClickListener(new RulerSettingsClickListener(this, 1));
         // True means inches; the default is centimetres. The chosen unit's button gets

@@ -26,12 +26,14 @@ import themes.DarkClickListener;
 
 import clicks.LeatherClickListener;
 
+import handlers.CalibrationSaveClickListener;
 import handlers.LanguageClickListener;
 
 import settings.CustomerSupportClickListener;
 import ui.handlers.LevelClickListener;
 import settings.RulerOrientationClickListener;
 import ui.handlers.SettingAdClickListener;
+import ui.handlers.SettingBackClickListener;
 import ui.handlers.SettingClickListener;
 import ui.handlers.SettingSelectClickListener;
 import ui.handlers.ThemeClickListener;
@@ -182,7 +184,7 @@ public class SettingActivity extends AppCompatActivity {
         ((LinearLayout) findViewById(R.id.rulerOrientation)).setOnClickListener(new RulerOrientationClickListener(this, 1));
         this.premiumLayout = (LinearLayout) findViewById(R.id.getPremium);
         this.premiumLayout.setOnClickListener(new ActivityClickListener(this, 2));
-        this.backArrow.setOnClickListener(new com.google.android.material.search.a_2(this));
+        this.backArrow.setOnClickListener(new SettingBackClickListener(this));
         this.rateUsLayout.setOnClickListener(new NavigationClickListener(this, 2));
         this.shareLayout.setOnClickListener(new LevelClickListener(this, 1));
         this.privacyLayout.setOnClickListener(new SettingClickListener(this, 1));
@@ -190,7 +192,7 @@ public class SettingActivity extends AppCompatActivity {
         this.metallicImage.setOnClickListener(new SettingSelectClickListener(this));
         this.leatherImage.setOnClickListener(new LeatherClickListener(this, 1));
         this.darkImage.setOnClickListener(new DarkClickListener(this, 1));
-        this.lightImage.setOnClickListener(new com.google.android.material.textfield.b0_2(this, 3));
+        this.lightImage.setOnClickListener(new CalibrationSaveClickListener(this, 3));
 
         // Must come after every theme view is found above, because it dereferences all of them.
         updateThemeViews();

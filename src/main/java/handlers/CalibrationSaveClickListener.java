@@ -1,4 +1,4 @@
-package com.google.android.material.textfield;
+package handlers;
 
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -8,11 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import melvavan.bubblelevel.level.leveler.activities.CalibrationActivity;
 import melvavan.bubblelevel.level.leveler.activities.SettingActivity;
 
-public final class b0_2 implements View.OnClickListener {
+public final class CalibrationSaveClickListener implements View.OnClickListener {
     public final AppCompatActivity activity;
     public final int kind; // 2=calibration save 3=setting dark theme
 
-    public b0_2(AppCompatActivity activity, int kind) {
+    public CalibrationSaveClickListener(AppCompatActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package com.google.android.material.textfield;
+package listeners;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -9,11 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import melvavan.bubblelevel.level.leveler.activities.BubbleActivity;
 import melvavan.bubblelevel.level.leveler.activities.RulerActivity;
 
-public final class l_2 implements View.OnClickListener {
+public final class BubbleBackClickListener implements View.OnClickListener {
     public final AppCompatActivity activity;
     public final int kind; // 2=bubble back 3=ruler turn
 
-    public l_2(AppCompatActivity activity, int kind) {
+    public BubbleBackClickListener(AppCompatActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package com.google.android.material.search;
+package ui.handlers;
 
 import android.view.View;
 
@@ -7,10 +7,10 @@ import melvavan.bubblelevel.level.leveler.activities.SettingActivity;
 /**
  * The settings back arrow, the same as a back press.
  */
-public final class a_2 implements View.OnClickListener {
+public final class SettingBackClickListener implements View.OnClickListener {
     public final SettingActivity activity;
 
-    public a_2(SettingActivity activity) {
+    public SettingBackClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 

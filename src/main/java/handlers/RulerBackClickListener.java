@@ -1,4 +1,4 @@
-package com.google.android.material.textfield;
+package handlers;
 
 import android.view.View;
 
@@ -7,11 +7,11 @@ import melvavan.bubblelevel.level.leveler.activities.RulerActivity;
 /**
  * The ruler's back button, the same as a back press.
  */
-public final class c_2 implements View.OnClickListener {
+public final class RulerBackClickListener implements View.OnClickListener {
     public final RulerActivity activity;
     public final int kind;
 
-    public c_2(RulerActivity activity, int kind) {
+    public RulerBackClickListener(RulerActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

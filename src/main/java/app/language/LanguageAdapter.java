@@ -40,8 +40,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.context = context;
         this.selectedLanguageCode = selectedLanguageCode;
         this.onLanguageSelected = (Function2<String, String, Unit>) onLanguageSelected;
-        // -1 means no click yet; binding then matches rows by language code.
-        this.selectedPosition = -1;
+        // No click yet; binding then matches rows by language code.
+        this.selectedPosition = RecyclerView.NO_POSITION;
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LanguageViewHolder viewHolder = (LanguageViewHolder) holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        if (selectedPosition == -1) {
+        if (selectedPosition == RecyclerView.NO_POSITION) {
             // Intrinsics.areEqual allows nulls. Every row whose code equals selectedLanguageCode
             // is highlighted, so duplicate codes highlight several rows.
             if (Intrinsics.areEqual(selectedLanguageCode, languages.get(position).getLanguageCode())) {

@@ -423,8 +423,9 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public final void onResume() {
         super.onResume();
-        getWindow().getDecorView().setSystemUiVisibility(4098);
-        getSharedPreferences("userrating", 0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        getSharedPreferences("userrating", Context.MODE_PRIVATE);
         // Reacquired on every resume to match the release in onPause.
         if (mWakeLock != null)
             mWakeLock.acquire();
@@ -796,7 +797,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
 
             // The vertical bar's bubble is the square bubble turned 90° as well.
             b_main_square_bubble_h_rot = Bitmap.createBitmap(b_main_square_bubble, 0, 0, b_main_square_bubble.getWidth(), b_main_square_bubble.getHeight(), matrix, false);
-            b_bubble_small_rot = BitmapFactory.decodeResource(getResources(), 2131231290, bitOpt);
+            b_bubble_small_rot = BitmapFactory.decodeResource(getResources(), R.drawable.bubble_small, bitOpt);
 
             b_main_square_bubble_rot = BitmapFactory.decodeResource(getResources(), R.drawable.bubble_h_x, bitOpt);
 
@@ -1265,7 +1266,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
             bubbleSmallBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bubble_sq_x, bitOpt);
 
             Bitmap.createBitmap(bubbleSmallBitmap, 0, 0, bubbleSmallBitmap.getWidth(), bubbleSmallBitmap.getHeight(), matrix, false);
-            b_bubble_small = BitmapFactory.decodeResource(getResources(), 2131231290, bitOpt);
+            b_bubble_small = BitmapFactory.decodeResource(getResources(), R.drawable.bubble_small, bitOpt);
             Bitmap.createBitmap(b_bubble_small, 0, 0, b_bubble_small.getWidth(), b_bubble_small.getHeight(), matrix, false);
             matrix.setRotate(180);
             Bitmap.createBitmap(b_bubble_small, 0, 0, b_bubble_small.getWidth(), b_bubble_small.getHeight(), matrix, false);
@@ -1644,7 +1645,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
             BitmapFactory.decodeResource(getResources(), R.drawable.bubble_normal_x, bitOpt);
             b_main_square_bubble_h = BitmapFactory.decodeResource(getResources(), R.drawable.bubble_sq_x, bitOpt);
             Bitmap.createBitmap(b_main_square_bubble_h, 0, 0, b_main_square_bubble_h.getWidth(), b_main_square_bubble_h.getHeight(), matrix, false);
-            b_bubble_small_h_rot = BitmapFactory.decodeResource(getResources(), 2131231290, bitOpt);
+            b_bubble_small_h_rot = BitmapFactory.decodeResource(getResources(), R.drawable.bubble_small, bitOpt);
             bubbleSmallRot = BitmapFactory.decodeResource(getResources(), R.drawable.bubble_h_x, bitOpt);
 
             // Rotations at 90°, 180° and 270° mark the right, bottom and left. The unrotated image
@@ -2022,7 +2023,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
 
             b_bubble_small_v_rot = Bitmap.createBitmap(b_square_bubble, 0, 0, b_square_bubble.getWidth(), b_square_bubble.getHeight(), matrix, false);
 
-            b_bubble_small_v = BitmapFactory.decodeResource(getResources(), 2131231290, bitOpt);
+            b_bubble_small_v = BitmapFactory.decodeResource(getResources(), R.drawable.bubble_small, bitOpt);
             bubbleSmallRot = BitmapFactory.decodeResource(getResources(), R.drawable.bubble_h_x, bitOpt);
 
             b_bubble_small_v_rot_90 = Bitmap.createBitmap(b_bubble_small_v, 0, 0, b_bubble_small_v.getWidth(), b_bubble_small_v.getHeight(), matrix, false);

@@ -260,8 +260,8 @@ public final class MainActivity extends AppCompatActivity{
             ConstraintLayout proLayout = binding.proLayout;
             Intrinsics.checkNotNullExpressionValue(proLayout, "binding.proLayout");
             // Rechecked on every resume, so a change in premium status shows on return to this
-            // screen: 0 is VISIBLE for non-premium users, 8 is GONE for premium ones.
-            proLayout.setVisibility(!PremiumChecker.isPremium() ? 0 : 8);
+            // screen: visible for non-premium users, gone for premium ones.
+            proLayout.setVisibility(!PremiumChecker.isPremium() ? View.VISIBLE : View.GONE);
             // Only re-apply the theme when the flag is set, then clear it so later resumes skip
             // the work until something sets it again.
             if (AdHelper.needsRefresh) {

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,10 +61,10 @@ public final class RulerActivity extends AppCompatActivity {
             supportActionBar.hide();
         }
         // Fullscreen window without the status bar
-        getWindow().setFlags(1024, 1024);
-        // Flag 4 is SYSTEM_UI_FLAG_FULLSCREEN, which also hides the status bar through the decor
-        // view.
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Also hides the status bar through the decor view.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // Inflated without a parent so the root can be cast below and passed straight to
         // setContentView.
         View view = getLayoutInflater().inflate(R.layout.activity_ruler, null, false);
@@ -90,14 +91,13 @@ public final class RulerActivity extends AppCompatActivity {
         this.binding = new RulerBinding(root, cmLayout, cmTxt, inchTxt, inchesLayout, rulerBack, rulerBtn,
                 rulerCalibrate, rulerSettings, rulerTwo, rulerViewBack);
         setContentView(root);
-        // Translucent status bar
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // layoutInDisplayCutoutMode only exists from API 28, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 28) {
-            // Lay out into the short edges of a display cutout
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode =
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        getSharedPreferences("MyPrefs", 0).edit();
+        getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
         // A missing key counts as landscape. False turns the whole layout 180 degrees rather than
         // changing the activity orientation.
         boolean isLandScape = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isLandscape", true);

@@ -2,8 +2,10 @@ package melvavan.bubblelevel.level.leveler.activities;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -144,9 +146,8 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(bundle);
         AdHelper.init(this);
         setContentView(R.layout.activity_setting);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT, so this screen stays portrait whatever the ruler
-        // orientation setting is.
-        setRequestedOrientation(1);
+        // This screen stays portrait whatever the ruler orientation setting is.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.themeManager = new ThemeManager(this);
         this.rateUsLayout = (LinearLayout) findViewById(R.id.rate_us);
         this.shareLayout = (LinearLayout) findViewById(R.id.share);
@@ -218,7 +219,7 @@ public class SettingActivity extends AppCompatActivity {
                 // Without a theme change no result is set, so the caller gets the default
                 // RESULT_CANCELED.
                 if (settingActivity.themeChanged) {
-                    settingActivity.setResult(-1);
+                    settingActivity.setResult(RESULT_OK);
                     AdHelper.needsRefresh = SettingActivity.this.themeChanged;
                 }
                 // Recorded on every back press, whether or not anything changed.
@@ -231,10 +232,10 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // 8 is GONE and 0 is VISIBLE. Premium users don't see the upgrade row, and the
-        // personalized-ads row appears only while AdManager reports ready.
-        this.premiumLayout.setVisibility(PremiumChecker.isPremium() ? 8 : 0);
-        this.personalizedAdsLayout.setVisibility(AdManager.instance.get().isReady() ? 0 : 8);
+        // Premium users don't see the upgrade row, and the personalized-ads row appears only while
+        // AdManager reports ready.
+        this.premiumLayout.setVisibility(PremiumChecker.isPremium() ? View.GONE : View.VISIBLE);
+        this.personalizedAdsLayout.setVisibility(AdManager.instance.get().isReady() ? View.VISIBLE : View.GONE);
         // Checked again on each resume, so the premium label and support text follow the current
         // premium status.
         customerSupportText.setText(getString(PremiumChecker.isPremium() ? R.string.ph_feature_4: R.string.customer_support));

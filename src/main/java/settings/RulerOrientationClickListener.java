@@ -3,8 +3,6 @@ package settings;
 import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import melvavan.bubblelevel.level.leveler.R;
 import melvavan.bubblelevel.level.leveler.activities.SettingActivity;
@@ -31,8 +29,8 @@ public final class RulerOrientationClickListener implements View.OnClickListener
         activity.dialog = dialog;
         activity.radioGroup = dialog.findViewById(R.id.orientationGroup);
         // OrientationRadioListener colours reverseButton for rbListView7 and radioButton for rbListView8.
-        activity.reverseButton = (RadioButton) dialog.findViewById(R.id.rbListView7);
-        activity.radioButton = (RadioButton) dialog.findViewById(R.id.rbListView8);
+        activity.reverseButton = dialog.findViewById(R.id.rbListView7);
+        activity.radioButton = dialog.findViewById(R.id.rbListView8);
         boolean landscape = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isLandscape", true);
         // Registered before the check, so the saved choice is highlighted and sets enabled.
         activity.radioGroup.setOnCheckedChangeListener(new OrientationRadioListener(activity,

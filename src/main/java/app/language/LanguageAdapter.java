@@ -101,8 +101,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public LanguageViewHolder(View view) {
             super(view);
-            this.flagIcon = (ImageView) view.findViewById(R.id.flagIcon);
-            this.languageName = (TextView) view.findViewById(R.id.languageName);
+            this.flagIcon = view.findViewById(R.id.flagIcon);
+            this.languageName = view.findViewById(R.id.languageName);
         }
     }
 

@@ -140,9 +140,9 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        ConstraintLayout toolbar = (ConstraintLayout) findViewById(R.id.toolbar);
-        ImageView backBubble = (ImageView) findViewById(R.id.bubbleBack);
-        ImageView rulerImg = (ImageView) findViewById(R.id.rulerImg);
+        ConstraintLayout toolbar = findViewById(R.id.toolbar);
+        ImageView backBubble = findViewById(R.id.bubbleBack);
+        ImageView rulerImg = findViewById(R.id.rulerImg);
 
         toolbar.setVisibility(View.VISIBLE);
         backBubble.setOnClickListener(new BubbleBackClickListener(this, 2));
@@ -168,14 +168,14 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
         // user toggles sound.
         sound = prefs.getBoolean("pre",true);
 
-        Btn_Setting = (ImageView) findViewById(R.id.setting);
-        Btn_Lock = (ImageView) findViewById(R.id.lock);
-        Btn_Sound = (ImageView) findViewById(R.id.sound);
-        Btn_Calibrate = (ImageView) findViewById(R.id.calibrate);
-        ConstraintLayout txtCons = (ConstraintLayout) findViewById(R.id.txt_layout);
-        mainConst = (ConstraintLayout) findViewById(R.id.container);
-        tempRectangleImage = (ImageView) findViewById(R.id.rectangle1);
-        TempFrameImage = (ImageView) findViewById(R.id.frameImage);
+        Btn_Setting = findViewById(R.id.setting);
+        Btn_Lock = findViewById(R.id.lock);
+        Btn_Sound = findViewById(R.id.sound);
+        Btn_Calibrate = findViewById(R.id.calibrate);
+        ConstraintLayout txtCons = findViewById(R.id.txt_layout);
+        mainConst = findViewById(R.id.container);
+        tempRectangleImage = findViewById(R.id.rectangle1);
+        TempFrameImage = findViewById(R.id.frameImage);
 
         wood_Btn_setting = findViewById(R.id.wood_setting);
         wood_Btn_lock = findViewById(R.id.wood_lock);
@@ -245,14 +245,14 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
         // frame.
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/lcd.ttf" );
 
-        xText =(TextView)findViewById(R.id.x_txt);
-        yText =(TextView)findViewById(R.id.y_txt);
+        xText = findViewById(R.id.x_txt);
+        yText = findViewById(R.id.y_txt);
 
         xText.setTypeface(font);
         yText.setTypeface(font);
 
 
-        bubbleContainer = (LinearLayout)findViewById(R.id.bubble_container);
+        bubbleContainer = findViewById(R.id.bubble_container);
         // Only the main view is placed in the container here, yet all four views register for
         // accelerometer updates below.
         bubbleContainer.addView(mainView);
@@ -1118,17 +1118,17 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
                 if (mDisplay != null) {
                     int orientation = mDisplay.getOrientation();
                     if (orientation == Surface.ROTATION_0) {
-                        tiltX = (float) event.values[0];
-                        tiltY = (float) event.values[1];
+                        tiltX = event.values[0];
+                        tiltY = event.values[1];
                     } else if (orientation == Surface.ROTATION_90) {
-                        tiltX = (float) -event.values[1];
-                        tiltY = (float) event.values[0];
+                        tiltX = -event.values[1];
+                        tiltY = event.values[0];
                     } else if (orientation == Surface.ROTATION_180) {
-                        tiltX = (float) -event.values[0];
-                        tiltY = (float) -event.values[1];
+                        tiltX = -event.values[0];
+                        tiltY = -event.values[1];
                     } else {
-                        tiltX = (float) event.values[1];
-                        tiltY = (float) -event.values[0];
+                        tiltX = event.values[1];
+                        tiltY = -event.values[0];
                     }
                 } else {
                     tiltX = 0;
@@ -1468,17 +1468,17 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
                 if (mDisplay != null) {
                     int orientation = mDisplay.getOrientation();
                     if (orientation == Surface.ROTATION_0) {
-                        sensorX = (float) event.values[0];
-                        sensorY = (float) event.values[1];
+                        sensorX = event.values[0];
+                        sensorY = event.values[1];
                     } else if (orientation == Surface.ROTATION_90) {
-                        sensorX = (float) -event.values[1];
-                        sensorY = (float) event.values[0];
+                        sensorX = -event.values[1];
+                        sensorY = event.values[0];
                     } else if (orientation == Surface.ROTATION_180) {
-                        sensorX = (float) -event.values[0];
-                        sensorY = (float) -event.values[1];
+                        sensorX = -event.values[0];
+                        sensorY = -event.values[1];
                     } else {
-                        sensorX = (float) event.values[1];
-                        sensorY = (float) -event.values[0];
+                        sensorX = event.values[1];
+                        sensorY = -event.values[0];
                     }
                 } else {
                     sensorX = 0;
@@ -1847,17 +1847,17 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
                 if (mDisplay != null) {
                     int orientation = mDisplay.getOrientation();
                     if (orientation == Surface.ROTATION_0) {
-                        sensorX = (float) event.values[0];
-                        sensorY = (float) event.values[1];
+                        sensorX = event.values[0];
+                        sensorY = event.values[1];
                     } else if (orientation == Surface.ROTATION_90) {
-                        sensorX = (float) -event.values[1];
-                        sensorY = (float) event.values[0];
+                        sensorX = -event.values[1];
+                        sensorY = event.values[0];
                     } else if (orientation == Surface.ROTATION_180) {
-                        sensorX = (float) -event.values[0];
-                        sensorY = (float) -event.values[1];
+                        sensorX = -event.values[0];
+                        sensorY = -event.values[1];
                     } else {
-                        sensorX = (float) event.values[1];
-                        sensorY = (float) -event.values[0];
+                        sensorX = event.values[1];
+                        sensorY = -event.values[0];
                     }
                 } else {
                     sensorX = 0;
@@ -2225,17 +2225,17 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
                 if (mDisplay != null) {
                     int orientation = mDisplay.getOrientation();
                     if (orientation == Surface.ROTATION_0) {
-                        sensorX = (float) event.values[0];
-                        sensorY = (float) event.values[1];
+                        sensorX = event.values[0];
+                        sensorY = event.values[1];
                     } else if (orientation == Surface.ROTATION_90) {
-                        sensorX = (float) -event.values[1];
-                        sensorY = (float) event.values[0];
+                        sensorX = -event.values[1];
+                        sensorY = event.values[0];
                     } else if (orientation == Surface.ROTATION_180) {
-                        sensorX = (float) -event.values[0];
-                        sensorY = (float) -event.values[1];
+                        sensorX = -event.values[0];
+                        sensorY = -event.values[1];
                     } else {
-                        sensorX = (float) event.values[1];
-                        sensorY = (float) -event.values[0];
+                        sensorX = event.values[1];
+                        sensorY = -event.values[0];
                     }
                 } else {
                     sensorX = 0;

@@ -50,22 +50,22 @@ public final class CalibrationActivity extends AppCompatActivity {
             // still ends onCreate with NullPointerException.
             throw missingView(view, R.id.banner);
         }
-        RulerCalibrationView calibrationRuler = (RulerCalibrationView) ViewBindings.findChildViewById(view, R.id.calibrateView);
+        RulerCalibrationView calibrationRuler = ViewBindings.findChildViewById(view, R.id.calibrateView);
         if (calibrationRuler == null) {
             throw missingView(view, R.id.calibrateView);
         }
-        ImageView calibrationBack = (ImageView) ViewBindings.findChildViewById(view, R.id.calibrationBack);
+        ImageView calibrationBack = ViewBindings.findChildViewById(view, R.id.calibrationBack);
         if (calibrationBack == null) {
             throw missingView(view, R.id.calibrationBack);
         }
         if (ViewBindings.findChildViewById(view, R.id.calibrationBar) == null) {
             throw missingView(view, R.id.calibrationBar);
         }
-        ImageView calibrationReset = (ImageView) ViewBindings.findChildViewById(view, R.id.calibrationReset);
+        ImageView calibrationReset = ViewBindings.findChildViewById(view, R.id.calibrationReset);
         if (calibrationReset == null) {
             throw missingView(view, R.id.calibrationReset);
         }
-        ImageView calibrationSave = (ImageView) ViewBindings.findChildViewById(view, R.id.calibrationSave);
+        ImageView calibrationSave = ViewBindings.findChildViewById(view, R.id.calibrationSave);
         if (calibrationSave == null) {
             throw missingView(view, R.id.calibrationSave);
         }

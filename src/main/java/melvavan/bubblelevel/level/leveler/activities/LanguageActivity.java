@@ -59,14 +59,14 @@ public final class LanguageActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_language, null, false);
 
         // Every view of the layout must be present, otherwise the layout is unusable
-        ImageView backImg = (ImageView) ViewBindings.findChildViewById(view, R.id.backImg);
+        ImageView backImg = ViewBindings.findChildViewById(view, R.id.backImg);
         if (backImg == null) {
             throw missingView(view, R.id.backImg);
         }
         if (ViewBindings.findChildViewById(view, R.id.banner) == null) {
             throw missingView(view, R.id.banner);
         }
-        TextView doneTxt = (TextView) ViewBindings.findChildViewById(view, R.id.doneTxt);
+        TextView doneTxt = ViewBindings.findChildViewById(view, R.id.doneTxt);
         if (doneTxt == null) {
             throw missingView(view, R.id.doneTxt);
         }
@@ -76,7 +76,7 @@ public final class LanguageActivity extends AppCompatActivity {
         if (ViewBindings.findChildViewById(view, R.id.langTxt) == null) {
             throw missingView(view, R.id.langTxt);
         }
-        RecyclerView languageRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.languageRecycler);
+        RecyclerView languageRecycler = ViewBindings.findChildViewById(view, R.id.languageRecycler);
         if (languageRecycler == null) {
             throw missingView(view, R.id.languageRecycler);
         }

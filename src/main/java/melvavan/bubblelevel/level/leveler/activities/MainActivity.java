@@ -5,15 +5,11 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBindings;
-
-import com.zipoapps.ads.PhShimmerBannerAdView;
 
 import ads.AdManager;
 import ads.PrefsStore;
@@ -63,56 +59,56 @@ public final class MainActivity extends AppCompatActivity{
         int i = R.id.banner;
         // Banner, guidelines, image and text views that are only checked here are never stored in
         // the binding. They are still required, and a missing one aborts creation.
-        if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(view, R.id.banner) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.banner) != null) {
             i = R.id.guideline16;
-            if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline16) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.guideline16) != null) {
                 i = R.id.guideline17;
-                if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline17) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.guideline17) != null) {
                     i = R.id.guideline18;
-                    if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline18) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.guideline18) != null) {
                         i = R.id.guideline19;
-                        if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline19) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.guideline19) != null) {
                             i = R.id.guideline20;
-                            if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline20) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.guideline20) != null) {
                                 i = R.id.guideline23;
-                                if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline23) != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.guideline23) != null) {
                                     i = R.id.guideline4;
-                                    if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline4) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.guideline4) != null) {
                                         i = R.id.imageView8;
-                                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.imageView8) != null) {
+                                        if (ViewBindings.findChildViewById(view, R.id.imageView8) != null) {
                                             i = R.id.imageView9;
-                                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.imageView9) != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.imageView9) != null) {
                                                 i = R.id.level_main;
-                                                ImageView levelMain = (ImageView) ViewBindings.findChildViewById(view, R.id.level_main);
+                                                ImageView levelMain = ViewBindings.findChildViewById(view, R.id.level_main);
                                                 if (levelMain != null) {
                                                     i = R.id.level_txt;
-                                                    ImageView levelTxt = (ImageView) ViewBindings.findChildViewById(view, R.id.level_txt);
+                                                    ImageView levelTxt = ViewBindings.findChildViewById(view, R.id.level_txt);
                                                     if (levelTxt != null) {
                                                         i = R.id.mainContainer;
-                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.mainContainer)
+                                                        if (ViewBindings.findChildViewById(view, R.id.mainContainer)
                                                                 != null) {
                                                             // The inflated view itself is the root layout and is
                                                             // passed to the binding and to setContentView.
                                                             ConstraintLayout root = (ConstraintLayout) view;
                                                             i = R.id.proImg;
-                                                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.proImg) != null) {
+                                                            if (ViewBindings.findChildViewById(view, R.id.proImg) != null) {
                                                                 i = R.id.proLayout;
-                                                                ConstraintLayout proLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                                                                ConstraintLayout proLayout = ViewBindings.findChildViewById(view,
                                                                         R.id.proLayout);
                                                                 if (proLayout != null) {
                                                                     i = R.id.ruler_main;
-                                                                    ImageView rulerMain = (ImageView) ViewBindings.findChildViewById(view,
+                                                                    ImageView rulerMain = ViewBindings.findChildViewById(view,
                                                                             R.id.ruler_main);
                                                                     if (rulerMain != null) {
                                                                         i = R.id.setting_go;
-                                                                        ImageView settingGo = (ImageView) ViewBindings.findChildViewById(view,
+                                                                        ImageView settingGo = ViewBindings.findChildViewById(view,
                                                                                 R.id.setting_go);
                                                                         if (settingGo != null) {
                                                                             i = R.id.textView;
-                                                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.textView)
+                                                                            if (ViewBindings.findChildViewById(view, R.id.textView)
                                                                                     != null) {
                                                                                 i = R.id.textView51;
-                                                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.textView51)
+                                                                                if (ViewBindings.findChildViewById(view, R.id.textView51)
                                                                                         != null) {
                                                                                     // Built only after every required view above was
                                                                                     // found, so the views handed over here are non-null.

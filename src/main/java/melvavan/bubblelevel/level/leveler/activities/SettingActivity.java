@@ -149,27 +149,27 @@ public class SettingActivity extends AppCompatActivity {
         // This screen stays portrait whatever the ruler orientation setting is.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.themeManager = new ThemeManager(this);
-        this.rateUsLayout = (LinearLayout) findViewById(R.id.rate_us);
-        this.shareLayout = (LinearLayout) findViewById(R.id.share);
-        this.privacyLayout = (LinearLayout) findViewById(R.id.privacy);
-        this.termsLayout = (LinearLayout) findViewById(R.id.termsLayout);
-        this.backArrow = (ImageView) findViewById(R.id.backArrow);
-        this.settingFragment = (ConstraintLayout) findViewById(R.id.settingFrag);
-        this.metallicImage = (ImageView) findViewById(R.id.metallic);
-        this.leatherImage = (ImageView) findViewById(R.id.leather);
-        this.darkImage = (ImageView) findViewById(R.id.dark);
-        this.lightImage = (ImageView) findViewById(R.id.light);
-        this.rulerDescription = (TextView) findViewById(R.id.rulerDes);
-        this.metallicText = (TextView) findViewById(R.id.textMetallic);
-        this.leatherText = (TextView) findViewById(R.id.textLeather);
-        this.woodenText = (TextView) findViewById(R.id.textWooden);
-        this.darkText = (TextView) findViewById(R.id.textDark);
-        TextView textView = (TextView) findViewById(R.id.languageTxt2);
+        this.rateUsLayout = findViewById(R.id.rate_us);
+        this.shareLayout = findViewById(R.id.share);
+        this.privacyLayout = findViewById(R.id.privacy);
+        this.termsLayout = findViewById(R.id.termsLayout);
+        this.backArrow = findViewById(R.id.backArrow);
+        this.settingFragment = findViewById(R.id.settingFrag);
+        this.metallicImage = findViewById(R.id.metallic);
+        this.leatherImage = findViewById(R.id.leather);
+        this.darkImage = findViewById(R.id.dark);
+        this.lightImage = findViewById(R.id.light);
+        this.rulerDescription = findViewById(R.id.rulerDes);
+        this.metallicText = findViewById(R.id.textMetallic);
+        this.leatherText = findViewById(R.id.textLeather);
+        this.woodenText = findViewById(R.id.textWooden);
+        this.darkText = findViewById(R.id.textDark);
+        TextView textView = findViewById(R.id.languageTxt2);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Shows the stored name as-is, with "English" when none has been saved.
         String string = defaultSharedPreferences.getString("languageName", "English");
         textView.setText(string);
-        this.customerSupportText = (TextView) findViewById(R.id.customerSupportTxt);
+        this.customerSupportText = findViewById(R.id.customerSupportTxt);
         SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
         // Uses the same key and default as RulerActivity, so the description always matches how
         // the ruler is rotated.
@@ -179,11 +179,11 @@ public class SettingActivity extends AppCompatActivity {
         } else {
             this.rulerDescription.setText(getString(R.string.reverse));
         }
-        this.personalizedAdsLayout = (LinearLayout) findViewById(R.id.personalizedAdsLayout);
+        this.personalizedAdsLayout = findViewById(R.id.personalizedAdsLayout);
         this.personalizedAdsLayout.setOnClickListener(new SettingAdClickListener(this));
-        ((LinearLayout) findViewById(R.id.customerSupportLayout)).setOnClickListener(new CustomerSupportClickListener(this, 1));
-        ((LinearLayout) findViewById(R.id.rulerOrientation)).setOnClickListener(new RulerOrientationClickListener(this, 1));
-        this.premiumLayout = (LinearLayout) findViewById(R.id.getPremium);
+        findViewById(R.id.customerSupportLayout).setOnClickListener(new CustomerSupportClickListener(this, 1));
+        findViewById(R.id.rulerOrientation).setOnClickListener(new RulerOrientationClickListener(this, 1));
+        this.premiumLayout = findViewById(R.id.getPremium);
         this.premiumLayout.setOnClickListener(new ActivityClickListener(this, 2));
         this.backArrow.setOnClickListener(new SettingBackClickListener(this));
         this.rateUsLayout.setOnClickListener(new NavigationClickListener(this, 2));
@@ -197,8 +197,8 @@ public class SettingActivity extends AppCompatActivity {
 
         // Must come after every theme view is found above, because it dereferences all of them.
         updateThemeViews();
-        SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.indentSwitch);
-        TextView textView22 = (TextView) findViewById(R.id.indentDes);
+        SwitchCompat switchCompat = findViewById(R.id.indentSwitch);
+        TextView textView22 = findViewById(R.id.indentDes);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         boolean enabled = preferences.getBoolean("indent", false);
         // The switch state is set before its listener is attached, so showing the stored value
@@ -211,7 +211,7 @@ public class SettingActivity extends AppCompatActivity {
             textView22.setText(getString(R.string.off));
         }
         switchCompat.setOnCheckedChangeListener(new IndentToggleListener(this, textView22));
-        ((ConstraintLayout) findViewById(R.id.languageLayout)).setOnClickListener(new LanguageClickListener(this, 1));
+        findViewById(R.id.languageLayout).setOnClickListener(new LanguageClickListener(this, 1));
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {

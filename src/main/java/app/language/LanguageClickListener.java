@@ -17,8 +17,6 @@ public final class LanguageClickListener implements View.OnClickListener {
     // Selects the clicked language and reports its code and name
     @Override
     public void onClick(View view) {
-        LanguageAdapter adapter = this.adapter;
-        int position = this.position;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Set before the redraw so that onBindViewHolder highlights by position from now on, not
         // by selectedLanguageCode.

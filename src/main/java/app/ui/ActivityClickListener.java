@@ -43,13 +43,11 @@ public final class ActivityClickListener
                 break;
             case 1: // Language OnBack
                 LanguageActivity languageActivity = (LanguageActivity) activity;
-                int i_1 = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(languageActivity, "this$0");
                 languageActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default: // SettingPremium
                 SettingActivity settingActivity = (SettingActivity) activity;
-                int i_2 = SettingActivity.DEFAULT_THEME;
                 PremiumChecker.showPremiumOffer(settingActivity, "SOURCE_SETTINGS");
                 break;
         }

@@ -45,10 +45,8 @@ public final class MultiClickListener
     @Override
     public void onClick(View v) {
         int i;
-        int i2;
-        int i3 = id;
-        boolean z = true;
-        switch (i3) {
+        boolean hasSelection = true;
+        switch (id) {
             case 0:
                 StartLikeProActivity
                         startLikeProActivity = (StartLikeProActivity) primary;
@@ -73,27 +71,26 @@ public final class MultiClickListener
                 startLikeProActivity.g();
                 return;
             default:
-                String str2 = (String) primary;
+                String defaultLanguage = (String) primary;
                 LanguageActivity languageActivity = (LanguageActivity) secondary;
-                i2 = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(languageActivity, "this$0");
                 // Picking the code already held in selectedLanguageCode changes nothing and only
                 // calls the back dispatcher's onBackPressed().
-                if (!Intrinsics.areEqual(str2, languageActivity.selectedLanguageCode))
+                if (!Intrinsics.areEqual(defaultLanguage, languageActivity.selectedLanguageCode))
                 {
                     // An empty selected code is handled like no change.
                     if (languageActivity.selectedLanguageCode.length() <= 0)
                     {
-                        z = false;
+                        hasSelection = false;
                     }
-                    if (!z)
+                    if (!hasSelection)
                     {
                         languageActivity.getOnBackPressedDispatcher().onBackPressed();
                         return;
                     }
-                    String str3 = languageActivity.selectedLanguageCode;
-                    Intrinsics.checkNotNullParameter(str3, "code");
-                    Locale locale = new Locale(str3);
+                    String code = languageActivity.selectedLanguageCode;
+                    Intrinsics.checkNotNullParameter(code, "code");
+                    Locale locale = new Locale(code);
                     // Changes the default locale for the whole process, not only for this
                     // activity's resources.
                     Locale.setDefault(locale);
@@ -103,13 +100,13 @@ public final class MultiClickListener
                     // The code is stored under My_Lang in the settings file and the display name
                     // in default preferences; apply() writes both asynchronously.
                     SharedPreferences.Editor editor = languageActivity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
-                    editor.putString("My_Lang", str3);
+                    editor.putString("My_Lang", code);
                     editor.apply();
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(languageActivity);
                     Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(appContext)");
-                    String str4 = languageActivity.selectedLanguageName;
-                    Intrinsics.checkNotNullParameter(str4, "value");
-                    defaultSharedPreferences.edit().putString("languageName", str4).apply();
+                    String languageName = languageActivity.selectedLanguageName;
+                    Intrinsics.checkNotNullParameter(languageName, "value");
+                    defaultSharedPreferences.edit().putString("languageName", languageName).apply();
                     // Finishes every activity in this task, then starts MainActivity.
                     languageActivity.finishAffinity();
                     languageActivity.startActivity(new Intent(languageActivity, MainActivity.class));

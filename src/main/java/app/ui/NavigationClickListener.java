@@ -47,17 +47,15 @@ public final class NavigationClickListener
                 break;
             case 1: // go to setting
                 MainActivity mainActivity = (MainActivity) activity;
-                int i_1 = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Intent i_12 = new Intent(mainActivity, SettingActivity.class);
+                Intent intent = new Intent(mainActivity, SettingActivity.class);
                 // Called before the launch; the result comes back to MainActivity under its
                 // requestCode.
                 PremiumChecker.prepareForActivityStart(mainActivity);
-                mainActivity.startActivityForResult(i_12, mainActivity.requestCode);
+                mainActivity.startActivityForResult(intent, mainActivity.requestCode);
                 break;
             default: // setting dialog
                 SettingActivity settingActivity = (SettingActivity) activity;
-                int i_2 = SettingActivity.DEFAULT_THEME;
                 FragmentManager supportFragmentManager = settingActivity.getSupportFragmentManager();
                 Intrinsics.checkNotNullParameter(supportFragmentManager, "fm");
                 // The dialog is shown on the settings screen's fragment manager, with -1 and two

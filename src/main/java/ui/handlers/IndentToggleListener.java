@@ -18,15 +18,15 @@ public final class IndentToggleListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    SharedPreferences checkBox = PreferenceManager.getDefaultSharedPreferences(activity);
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
                     // apply() updates the in-memory preferences at once and writes to disk later;
                     // the label changes either way.
-                    checkBox.edit().putBoolean("indent", true).apply();
+                    preferences.edit().putBoolean("indent", true).apply();
                     label.setText(activity.getString(R.string.on));
 
                 } else {
-                    SharedPreferences checkBox = PreferenceManager.getDefaultSharedPreferences(activity);
-                    checkBox.edit().putBoolean("indent", false).apply();
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+                    preferences.edit().putBoolean("indent", false).apply();
                     label.setText(activity.getString(R.string.off));
                 }
     }

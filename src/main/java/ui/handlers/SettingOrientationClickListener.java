@@ -12,10 +12,10 @@ public final class SettingOrientationClickListener implements View.OnClickListen
     public SettingOrientationClickListener(SettingActivity activity){this.activity=activity;}
     @Override
     public void onClick(View v) {
-            SharedPreferences isLandscape = PreferenceManager.getDefaultSharedPreferences(activity);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
             // Saves whatever enabled holds now; OrientationRadioListener sets it true for
             // rbListView7 and false for rbListView8.
-            isLandscape.edit().putBoolean("isLandscape", activity.enabled).apply();
+            preferences.edit().putBoolean("isLandscape", activity.enabled).apply();
             if (activity.enabled == true) {
                 activity.rulerDescription.setText(activity.getString(R.string.landscape));
             } else {

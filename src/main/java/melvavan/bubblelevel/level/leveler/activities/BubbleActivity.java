@@ -151,9 +151,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                BubbleActivity appCompatActivity = BubbleActivity.this;
-                AdManager companion = AdManager.Companion.getInstance();
-                AdsLauncher.show(appCompatActivity, new AdRequest(companion, 700));
+                AdsLauncher.show(BubbleActivity.this, new AdRequest(AdManager.Companion.getInstance(), 700));
                 finish();
             }
         });
@@ -868,21 +866,17 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
             // Each frame closes 1/6 of the gap, and is skipped while the gap is under 0.01.
             // Example: with moveX 1.0 and x 4.0, moveX becomes 1.5, then 1.917, then 2.264.
             if (x - moveX >= 0.01) {
-                float t = (x - moveX) / 6 + moveX;
-                moveX = t;
+                moveX = (x - moveX) / 6 + moveX;
             }
             if (x - moveX <= -0.01) {
-                float t = (x - moveX) / 6 + moveX;
-                moveX = t;
+                moveX = (x - moveX) / 6 + moveX;
             }
 
             if (y - moveY >= 0.01) {
-                float t = (y - moveY) / 6 + moveY;
-                moveY = t;
+                moveY = (y - moveY) / 6 + moveY;
             }
             if (y - moveY <= -0.01) {
-                float t = (y - moveY) / 6 + moveY;
-                moveY = t;
+                moveY = (y - moveY) / 6 + moveY;
             }
 
             x = moveX;
@@ -1313,21 +1307,17 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
 
             // Smoothing sensor input
             if (x - moveX >= 0.01) {
-                float t = (x - moveX) / 6 + moveX;
-                moveX = t;
+                moveX = (x - moveX) / 6 + moveX;
             }
             if (x - moveX <= -0.01) {
-                float t = (x - moveX) / 6 + moveX;
-                moveX = t;
+                moveX = (x - moveX) / 6 + moveX;
             }
 
             if (y - moveY >= 0.01) {
-                float t = (y - moveY) / 6 + moveY;
-                moveY = t;
+                moveY = (y - moveY) / 6 + moveY;
             }
             if (y - moveY <= -0.01) {
-                float t = (y - moveY) / 6 + moveY;
-                moveY = t;
+                moveY = (y - moveY) / 6 + moveY;
             }
 
             x = moveX;
@@ -1689,21 +1679,17 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
 
             // Smoothing sensor input
             if (x - moveX >= 0.01) {
-                float t = (x - moveX) / 6 + moveX;
-                moveX = t;
+                moveX = (x - moveX) / 6 + moveX;
             }
             if (x - moveX <= -0.01) {
-                float t = (x - moveX) / 6 + moveX;
-                moveX = t;
+                moveX = (x - moveX) / 6 + moveX;
             }
 
             if (y - moveY >= 0.01) {
-                float t = (y - moveY) / 6 + moveY;
-                moveY = t;
+                moveY = (y - moveY) / 6 + moveY;
             }
             if (y - moveY <= -0.01) {
-                float t = (y - moveY) / 6 + moveY;
-                moveY = t;
+                moveY = (y - moveY) / 6 + moveY;
             }
 
             x = moveX;
@@ -2062,21 +2048,17 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
 
             // Smoothing sensor input
             if (x - moveX >= 0.01) {
-                float t = (x - moveX) / 6 + moveX;
-                moveX = t;
+                moveX = (x - moveX) / 6 + moveX;
             }
             if (x - moveX <= -0.01) {
-                float t = (x - moveX) / 6 + moveX;
-                moveX = t;
+                moveX = (x - moveX) / 6 + moveX;
             }
 
             if (y - moveY >= 0.01) {
-                float t = (y - moveY) / 6 + moveY;
-                moveY = t;
+                moveY = (y - moveY) / 6 + moveY;
             }
             if (y - moveY <= -0.01) {
-                float t = (y - moveY) / 6 + moveY;
-                moveY = t;
+                moveY = (y - moveY) / 6 + moveY;
             }
 
             x = moveX;

@@ -79,15 +79,15 @@ public final class CalibrationActivity extends AppCompatActivity {
         setContentView(layout);
 
         SharedPreferences measurementPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean getSettingMeasurement = measurementPreferences.getBoolean("measurement", false);
+        boolean inches = measurementPreferences.getBoolean("measurement", false);
         // An unset or false "measurement" flag means centimetres, so the flag is inverted before
         // it is passed.
-        binding.ruler.setCalibCM(!getSettingMeasurement);
+        binding.ruler.setCalibCM(!inches);
 
         SharedPreferences calibrationPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // With nothing saved, the ruler uses a coefficient of 1.0.
-        float calibrater = calibrationPreferences.getFloat("calibration", 1.0F);
-        binding.ruler.setCoefficient(calibrater);
+        float calibration = calibrationPreferences.getFloat("calibration", 1.0F);
+        binding.ruler.setCoefficient(calibration);
 
         binding.calibrationSave.setOnClickListener(new CalibrationSaveClickListener(this, 2));
         binding.calibrationReset.setOnClickListener(new ResetClickListener(this, 0));

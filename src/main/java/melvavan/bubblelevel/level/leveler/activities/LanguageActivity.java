@@ -85,10 +85,10 @@ public final class LanguageActivity extends AppCompatActivity {
         binding = new LanguageBinding(layout, backImg, doneTxt, languageRecycler);
         setContentView(layout);
 
-        SharedPreferences frequencySetting = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // THEME_TYPE defaults to 2 when unset. Values outside 1 to 4 match no case and leave the
         // layout's own background.
-        int themeType = frequencySetting.getInt("THEME_TYPE", 2);
+        int themeType = preferences.getInt("THEME_TYPE", 2);
         switch (themeType) {
             case 1:
                 binding.root.setBackgroundResource(R.drawable.matel_back);

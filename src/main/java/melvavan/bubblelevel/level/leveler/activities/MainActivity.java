@@ -277,8 +277,8 @@ public final class MainActivity extends AppCompatActivity{
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(appContext)");
         // When THEME_TYPE is absent, 2 is used, so a fresh install gets the leather look.
-        int i = defaultSharedPreferences.getInt("THEME_TYPE", 2);
-        if (i == 1) {
+        int themeType = defaultSharedPreferences.getInt("THEME_TYPE", 2);
+        if (themeType == 1) {
             MainBinding mainBinding = this.binding;
             if (mainBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -311,11 +311,11 @@ public final class MainActivity extends AppCompatActivity{
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-        } else if (i != 3) {
+        } else if (themeType != 3) {
             // Every theme branch sets all five views, including the shared text and settings
             // images. Switching away from wood therefore replaces the wood-specific images and
             // does not leave them behind.
-            if (i == 2) {
+            if (themeType == 2) {
                 MainBinding mainBinding6 = this.binding;
                 if (mainBinding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -351,7 +351,7 @@ public final class MainActivity extends AppCompatActivity{
             }
             // THEME_TYPE values other than 1 to 4 fall through every branch and change nothing, so
             // the views keep whatever images they already show.
-            if (i == 4) {
+            if (themeType == 4) {
                 MainBinding mainBinding11 = this.binding;
                 if (mainBinding11 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -106,8 +106,7 @@ public final class RulerActivity extends AppCompatActivity {
         } else {
             this.binding.root.setRotation(180.0f);
         }
-        RulerBackView rulerBackView = this.binding.rulerViewBack;
-        this.rulerBackView = rulerBackView;
+        this.rulerBackView = this.binding.rulerViewBack;
         // The indent adds a 30dp margin to the ruler drawing; otherwise the margin is zero.
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("indent", false)) {
             this.rulerBackView.setMarginPx(dpToPx(30.0f));
@@ -143,9 +142,8 @@ public final class RulerActivity extends AppCompatActivity {
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                AppCompatActivity appCompatActivity = RulerActivity.this;
                 // finish runs as soon as show returns, so the screen closes whatever the ad does.
-                AdsLauncher.show(appCompatActivity, new AdRequest(AdManager.instance.get(), 700));
+                AdsLauncher.show(RulerActivity.this, new AdRequest(AdManager.instance.get(), 700));
                 RulerActivity.this.finish();
             }
         });
@@ -159,19 +157,17 @@ public final class RulerActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         AdHelper.init(this);
-        RulerBackView rulerBackView = this.binding.rulerViewBack;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // A scale factor that defaults to 1.0 when nothing has been saved. It is only read here,
         // not in onCreate.
-        rulerBackView.setCoefficient(defaultSharedPreferences.getFloat("calibration", 1.0f));
+        this.binding.rulerViewBack.setCoefficient(defaultSharedPreferences.getFloat("calibration", 1.0f));
         boolean isLandScape = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isLandscape", true);
         if (isLandScape) {
             this.binding.root.setRotation(0.0f);
         } else {
             this.binding.root.setRotation(180.0f);
         }
-        RulerBackView rulerBackView2 = this.binding.rulerViewBack;
-        this.rulerBackView = rulerBackView2;
+        this.rulerBackView = this.binding.rulerViewBack;
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("indent", false)) {
             this.rulerBackView.setMarginPx(dpToPx(30.0f));
         } else {

@@ -77,13 +77,12 @@ public class SettingActivity extends AppCompatActivity {
      * updateThemeViews. The screen refreshes at once, and an ad is shown on every selection, even
      * when the theme is unchanged.
      */
-    public final void selectTheme(int i) {
-        ThemeManager themeManager = this.themeManager;
+    public final void selectTheme(int themeType) {
         // themeManager is only created in onCreate, so calling this earlier throws here.
         Objects.requireNonNull(themeManager);
         // apply() updates the in-memory preferences immediately and writes to disk later, so the
         // refresh on the next line already sees the new value.
-        themeManager.preferences.edit().putInt("THEME_TYPE", i).apply();
+        themeManager.preferences.edit().putInt("THEME_TYPE", themeType).apply();
         updateThemeViews();
         this.themeChanged = true;
         AdManager.instance.get().showAd(this, -1, 700, null);
@@ -164,16 +163,15 @@ public class SettingActivity extends AppCompatActivity {
         this.leatherText = findViewById(R.id.textLeather);
         this.woodenText = findViewById(R.id.textWooden);
         this.darkText = findViewById(R.id.textDark);
-        TextView textView = findViewById(R.id.languageTxt2);
+        TextView languageText = findViewById(R.id.languageTxt2);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Shows the stored name as-is, with "English" when none has been saved.
-        String string = defaultSharedPreferences.getString("languageName", "English");
-        textView.setText(string);
+        String languageName = defaultSharedPreferences.getString("languageName", "English");
+        languageText.setText(languageName);
         this.customerSupportText = findViewById(R.id.customerSupportTxt);
-        SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
         // Uses the same key and default as RulerActivity, so the description always matches how
         // the ruler is rotated.
-        boolean isLandScape = defaultSharedPreferences2.getBoolean("isLandscape", true);
+        boolean isLandScape = defaultSharedPreferences.getBoolean("isLandscape", true);
         if (isLandScape) {
             this.rulerDescription.setText(getString(R.string.landscape));
         } else {
@@ -197,29 +195,28 @@ public class SettingActivity extends AppCompatActivity {
 
         // Must come after every theme view is found above, because it dereferences all of them.
         updateThemeViews();
-        SwitchCompat switchCompat = findViewById(R.id.indentSwitch);
-        TextView textView22 = findViewById(R.id.indentDes);
+        SwitchCompat indentSwitch = findViewById(R.id.indentSwitch);
+        TextView indentDescription = findViewById(R.id.indentDes);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean enabled = preferences.getBoolean("indent", false);
+        boolean indent = preferences.getBoolean("indent", false);
         // The switch state is set before its listener is attached, so showing the stored value
         // does not fire IndentToggleListener.
-        if (enabled) {
-            textView22.setText(getString(R.string.on));
-            switchCompat.setChecked(true);
+        if (indent) {
+            indentDescription.setText(getString(R.string.on));
+            indentSwitch.setChecked(true);
         } else {
-            switchCompat.setChecked(false);
-            textView22.setText(getString(R.string.off));
+            indentSwitch.setChecked(false);
+            indentDescription.setText(getString(R.string.off));
         }
-        switchCompat.setOnCheckedChangeListener(new IndentToggleListener(this, textView22));
+        indentSwitch.setOnCheckedChangeListener(new IndentToggleListener(this, indentDescription));
         findViewById(R.id.languageLayout).setOnClickListener(new LanguageClickListener(this, 1));
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                SettingActivity settingActivity = SettingActivity.this;
                 // Without a theme change no result is set, so the caller gets the default
                 // RESULT_CANCELED.
-                if (settingActivity.themeChanged) {
-                    settingActivity.setResult(RESULT_OK);
+                if (SettingActivity.this.themeChanged) {
+                    SettingActivity.this.setResult(RESULT_OK);
                     AdHelper.needsRefresh = SettingActivity.this.themeChanged;
                 }
                 // Recorded on every back press, whether or not anything changed.

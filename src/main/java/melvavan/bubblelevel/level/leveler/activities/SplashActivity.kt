@@ -109,8 +109,8 @@ class SplashActivity : BaseActivity() {
         // This flag is read only here, so an ad failure reported while the screen is already in
         // front is acted on at the next resume.
         if (adFinished) {
-            val i = Intent(this, MainActivity::class.java)
-            startActivity(i)
+            val intent = Intent(this, MainActivity::class.java)
+            startActivity(intent)
             finish()
         }
     }

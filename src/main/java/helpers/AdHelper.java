@@ -23,6 +23,11 @@ public final class AdHelper {
         if (code.isEmpty()) {
             return;
         }
+        applyLocale(activity, code);
+    }
+
+    /** Puts the language into the default locale and the activity's resources. */
+    public static void applyLocale(Activity activity, String code) {
         Locale locale = new Locale(code);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();

@@ -3,7 +3,6 @@ package app.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -14,8 +13,7 @@ import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity$a;
 
 import ads.AdManager;
 import fd.OnboardingInfo;
-
-import java.util.Locale;
+import helpers.AdHelper;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -90,13 +88,9 @@ public final class MultiClickListener
                     }
                     String code = languageActivity.selectedLanguageCode;
                     Intrinsics.checkNotNullParameter(code, "code");
-                    Locale locale = new Locale(code);
                     // Changes the default locale for the whole process, not only for this
                     // activity's resources.
-                    Locale.setDefault(locale);
-                    Configuration configuration = new Configuration();
-                    configuration.locale = locale;
-                    languageActivity.getResources().updateConfiguration(configuration, languageActivity.getResources().getDisplayMetrics());
+                    AdHelper.applyLocale(languageActivity, code);
                     // The code is stored under My_Lang in the settings file and the display name
                     // in default preferences; apply() writes both asynchronously.
                     SharedPreferences.Editor editor = languageActivity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();

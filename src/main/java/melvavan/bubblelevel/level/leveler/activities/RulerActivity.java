@@ -160,14 +160,13 @@ public final class RulerActivity extends AppCompatActivity {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // A scale factor that defaults to 1.0 when nothing has been saved. It is only read here,
         // not in onCreate.
-        this.binding.rulerViewBack.setCoefficient(defaultSharedPreferences.getFloat("calibration", 1.0f));
+        this.rulerBackView.setCoefficient(defaultSharedPreferences.getFloat("calibration", 1.0f));
         boolean isLandScape = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isLandscape", true);
         if (isLandScape) {
             this.binding.root.setRotation(0.0f);
         } else {
             this.binding.root.setRotation(180.0f);
         }
-        this.rulerBackView = this.binding.rulerViewBack;
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("indent", false)) {
             this.rulerBackView.setMarginPx(dpToPx(30.0f));
         } else {
